@@ -1,8 +1,7 @@
 package com.dorrobex.gofat;
 
 /**
- * Each constant carries the action string sent to script callbacks, and getName returns that
- * string rather than the constant's own name.
+ * Each constant carries the action string sent to script callbacks, which getName returns.
  */
 public enum AdActions {
 
@@ -10,7 +9,7 @@ public enum AdActions {
 	click("click"),//广告点击回调
 	close("close"),//广告被关闭回调
 	exposure("exposure"),//广告展示回调
-	cancle("exposure"),//广告展示被取消回调
+	cancle("cancle"),//广告展示被取消回调
 	submit("submit"),//广告展示确认回调
 	startPlay("startPlay"),//广告开始播放回调
 	skip("skip"),//广告跳过回调
