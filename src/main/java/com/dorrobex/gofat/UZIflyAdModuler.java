@@ -27,9 +27,10 @@ import org.json.JSONObject;
 public class UZIflyAdModuler extends BaseMoudler{
 
 	/**
-	 * Incremented before use, so ids start at 1 and 0 is never a valid view id.
+	 * Incremented before use, so ids start at 1 and 0 is never a valid view id. Static, like
+	 * videoAds, so the modules of different windows never hand out the same id.
 	 */
-	private int viewId = 0;
+	private static int viewId = 0;
 	
 	/**
 	 * Only the latest ad of each kind is held here; a new call replaces the field, and an earlier
@@ -110,11 +111,14 @@ public class UZIflyAdModuler extends BaseMoudler{
 		
 		// The trailing integer differs per ad kind: 0 here, 2 for splash, 1 for rewarded, 3 for
 		// patch.
-		nativeVideoAd = new IFLYVideoAd(mContext, adId, 
+		final IFLYVideoAd[] loading = new IFLYVideoAd[1];
+		loading[0] = nativeVideoAd = new IFLYVideoAd(mContext, adId, 
 				new NativeVideoAdListener(new VideoAdListener() {
 			
 			@Override
 			public void onVideoLoaded() {
+				// This call's own ad: a later call may already have replaced the field.
+				IFLYVideoAd nativeVideoAd = loading[0];
 				// The view is added and registered only after loading, so until then removeAdView
 				// reports this id as not found.
 				final ViewGroup adView = nativeVideoAd.getAdView();
@@ -145,11 +149,14 @@ public class UZIflyAdModuler extends BaseMoudler{
 		String adId = uzModuleContext.optString("adIdAndroid");
 		boolean backClose = uzModuleContext.optBoolean("backClose", true);
 		final boolean playAuto = uzModuleContext.optBoolean("playAuto", true);
-		splashVideoAd = new IFLYVideoAd(mContext, adId,
+		final IFLYVideoAd[] loading = new IFLYVideoAd[1];
+		loading[0] = splashVideoAd = new IFLYVideoAd(mContext, adId,
 				new NativeVideoAdListener(new VideoAdListener() {
 			
 			@Override
 			public void onVideoLoaded() {
+				// This call's own ad: a later call may already have replaced the field.
+				IFLYVideoAd splashVideoAd = loading[0];
 				final ViewGroup adView = splashVideoAd.getAdView();
 				splashVideoAd.showAd(0, 0);
 				splashVideoAd.setShowWifiTip(true);
@@ -179,11 +186,14 @@ public class UZIflyAdModuler extends BaseMoudler{
 		boolean backClose = uzModuleContext.optBoolean("backClose", true);
 		final boolean playAuto = uzModuleContext.optBoolean("playAuto", true);
 		
-		rewardeAd = new IFLYVideoAd(mContext, adId,
+		final IFLYVideoAd[] loading = new IFLYVideoAd[1];
+		loading[0] = rewardeAd = new IFLYVideoAd(mContext, adId,
 				new NativeVideoAdListener(new VideoAdListener() {
 			
 			@Override
 			public void onVideoLoaded() {
+				// This call's own ad: a later call may already have replaced the field.
+				IFLYVideoAd rewardeAd = loading[0];
 				final ViewGroup adView = rewardeAd.getAdView();
 				rewardeAd.showAd(0, 0);
 				rewardeAd.setShowWifiTip(true);
@@ -211,11 +221,14 @@ public class UZIflyAdModuler extends BaseMoudler{
 		boolean backClose = uzModuleContext.optBoolean("backClose", true);
 		final boolean playAuto = uzModuleContext.optBoolean("playAuto", true);
 		
-		patchAd = new IFLYVideoAd(mContext, adId, 
+		final IFLYVideoAd[] loading = new IFLYVideoAd[1];
+		loading[0] = patchAd = new IFLYVideoAd(mContext, adId, 
 				new NativeVideoAdListener(new VideoAdListener() {
 			
 			@Override
 			public void onVideoLoaded() {
+				// This call's own ad: a later call may already have replaced the field.
+				IFLYVideoAd patchAd = loading[0];
 				final ViewGroup adView = patchAd.getAdView();
 				patchAd.showAd(0, 0);
 				patchAd.setShowWifiTip(true);

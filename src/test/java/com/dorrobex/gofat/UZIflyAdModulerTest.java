@@ -103,7 +103,7 @@ public class UZIflyAdModulerTest {
 		assertPlaced(window.getChildAt(1), 0, 0, MATCH_PARENT, 50);
 		assertPlaced(window.frame("main").getChildAt(0), 0, 0, MATCH_PARENT, 50);
 		assertEquals(asList("exposure", "recive"), script.actions());
-		assertEquals(1, script.rets.get(1).getInt("id"));
+		assertSame(container, module.adS.get(script.rets.get(1).getInt("id")));
 	}
 
 	@Test
@@ -127,50 +127,53 @@ public class UZIflyAdModulerTest {
 
 	@Test
 	public void addNativeVideoAdPlacesItOnceLoadedAndPlaysUnlessPlayAutoIsFalse() throws Exception {
-		Script still = new Script();
+		// The second call comes before the first ad has loaded; each ad still places itself.
+		Script still = new Script(), playing = new Script();
 		module.jsmethod_addNativeVideoAd(call(still, "{adIdAndroid: 'n', rect: {x: 5, y: 100, width: 320, height: 180}, playAuto: false}"));
+		module.jsmethod_addNativeVideoAd(call(playing, "{adIdAndroid: 'n', rect: {}}"));
 		assertEquals(0, window.getChildCount());
 		idle();
-		assertSame(BaseMoudler.videoAds.get(1).getAdView(), window.getChildAt(0));
+		assertSame(BaseMoudler.videoAds.get(still.rets.get(0).getInt("id")).getAdView(), window.getChildAt(0));
 		assertPlaced(window.getChildAt(0), 5, 100, 320, 180);
 		assertEquals(asList("recive"), still.actions());
-
-		Script playing = new Script();
-		module.jsmethod_addNativeVideoAd(call(playing, "{adIdAndroid: 'n', rect: {}}"));
-		idle();
 		assertEquals(asList("recive", "startPlay"), playing.actions());
 	}
 
 	@Test
 	public void splashRewardedAndPatchVideoAdsFillTheWindowOnceLoaded() throws Exception {
-		List<Script> scripts = asList(new Script(), new Script(), new Script());
-		module.jsmethod_addSplashVideoAd(call(scripts.get(0), "{adIdAndroid: 's'}"));
-		module.jsmethod_addRewardedVideoAd(call(scripts.get(1), "{adIdAndroid: 'r'}"));
-		module.jsmethod_addPatchVideoAd(call(scripts.get(2), "{adIdAndroid: 'p'}"));
+		// Each kind is called twice before any ad has loaded.
+		List<Script> scripts = asList(new Script(), new Script(), new Script(), new Script(), new Script(), new Script());
+		for (int i = 0; i < scripts.size(); i += 3) {
+			module.jsmethod_addSplashVideoAd(call(scripts.get(i), "{adIdAndroid: 's'}"));
+			module.jsmethod_addRewardedVideoAd(call(scripts.get(i + 1), "{adIdAndroid: 'r'}"));
+			module.jsmethod_addPatchVideoAd(call(scripts.get(i + 2), "{adIdAndroid: 'p'}"));
+		}
 		idle();
-		for (int id = 1; id <= 3; id++) {
-			View adView = BaseMoudler.videoAds.get(id).getAdView();
-			assertSame(adView, window.getChildAt(id - 1));
+		for (int i = 0; i < scripts.size(); i++) {
+			View adView = BaseMoudler.videoAds.get(scripts.get(i).rets.get(0).getInt("id")).getAdView();
+			assertSame(adView, window.getChildAt(i));
 			assertPlaced(adView, 0, 0, MATCH_PARENT, MATCH_PARENT);
-			assertEquals(asList("recive", "startPlay"), scripts.get(id - 1).actions());
+			assertEquals(asList("recive", "startPlay"), scripts.get(i).actions());
 		}
 	}
 
 	@Test
 	public void removeAdViewTakesOutAKnownIdAndReportsAnyOther() throws Exception {
-		module.jsmethod_addSplashVideoAd(call(new Script(), "{adIdAndroid: 's'}"));
+		Script splash = new Script();
+		module.jsmethod_addSplashVideoAd(call(splash, "{adIdAndroid: 's'}"));
 		module.jsmethod_addBannerAd(call(new Script(), "{adIdAndroid: 'b'}"));
 		idle();
 		View banner = window.getChildAt(0);
+		int id = splash.rets.get(0).getInt("id");
 
 		Script missing = new Script(), removed = new Script(), again = new Script();
 		module.jsmethod_removeAdView(call(missing, "{}"));
-		module.jsmethod_removeAdView(call(removed, "{id: 1}"));
-		module.jsmethod_removeAdView(call(again, "{id: 1}"));
+		module.jsmethod_removeAdView(call(removed, "{id: " + id + "}"));
+		module.jsmethod_removeAdView(call(again, "{id: " + id + "}"));
 
 		assertEquals(1, window.getChildCount());
 		assertSame(banner, window.getChildAt(0));
-		assertFalse(BaseMoudler.videoAds.containsKey(1));
+		assertFalse(BaseMoudler.videoAds.containsKey(id));
 		List<ShadowLog.LogItem> log = ShadowLog.getLogsForTag("IFLYVideoAd");
 		assertEquals("s released", log.get(log.size() - 1).msg);
 		assertTrue(removed.rets.get(0).getBoolean("status"));
@@ -183,7 +186,8 @@ public class UZIflyAdModulerTest {
 	@Test
 	public void uzApplicationRelaysTheActivityToEveryVideoAd() throws Exception {
 		module.jsmethod_addSplashVideoAd(call(new Script(), "{adIdAndroid: 's'}"));
-		module.jsmethod_addPatchVideoAd(call(new Script(), "{adIdAndroid: 'p'}"));
+		// The patch ad is another window's, whose module counts ids too.
+		new UZIflyAdModuler(new UZWebView(activity)).jsmethod_addPatchVideoAd(call(new Script(), "{adIdAndroid: 'p'}"));
 		idle();
 		ShadowLog.clear();
 
