@@ -74,11 +74,11 @@ public class BaseMoudler extends UZModule {
 		}
 
 		@Override
-		public void onAdFailed(AdError arg0) {
+		public void onAdFailed(AdError adError) {
 			HashMap<String, Object> par = new HashMap<String, Object>();
 			par.put("id", id);
-			par.put("errorCode", arg0.getErrorCode());
-			par.put("msg", arg0.getMessage());
+			par.put("errorCode", adError.getErrorCode());
+			par.put("msg", adError.getMessage());
 			MouleUtil.error(uzModuleContext, par, false);
 		}
 
